@@ -1,0 +1,31 @@
+package i.love.india.voicecalldialer.Activity;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+/**
+ * After the 2-second wait, opens MainActivityOFMenu with STT set to 1. Its onFinish needs
+ * common_intettitiad, which is set only when Home_Activity was online.
+ */
+class SmsCountdownTimer extends CountDownTimer {
+    final Home_Activity homeActivity;
+
+    SmsCountdownTimer(Home_Activity homeActivity, long millisInFuture, long countDownInterval){
+        super(millisInFuture, countDownInterval);
+        this.homeActivity = homeActivity;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+
+    }
+
+    @Override
+    public void onFinish() {
+        Intent intent = new Intent(homeActivity.getApplicationContext(), MainActivityOFMenu.class);
+        intent.putExtra("STT", 1);
+        homeActivity.startActivity(intent);
+        homeActivity.common_intettitiad.showAdmobInterstitial();
+        homeActivity.dialog.dismiss();
+    }
+}
