@@ -31,6 +31,7 @@ import i.love.india.voicecalldialer.Fragment.SearchContactFragment;
 import i.love.india.voicecalldialer.R;
 import i.love.india.voicecalldialer.base.BaseActivity;
 import i.love.india.voicecalldialer.base.BaseFragment;
+import i.love.india.voicecalldialer.base.BaseFragmentWithContactList;
 import i.love.india.voicecalldialer.data.Contact;
 import i.love.india.voicecalldialer.repo.ContactsRepo;
 import i.love.india.voicecalldialer.sms.IntentManager;
@@ -315,6 +316,13 @@ public class ContactsListActivity extends BaseActivity implements ViewPager.OnPa
 
         @Override
         public void afterTextChanged(Editable s) {
+            // The tab is widened again first, since its adapter shares the list that the last
+            // filter narrowed; then a non-empty text narrows it by name.
+            BaseFragmentWithContactList shownList = (BaseFragmentWithContactList) activity.fragment;
+            shownList.resetListAfterSearch();
+            if (s.length() > 0) {
+                shownList.filterContactsByString(s.toString());
+            }
         }
 
     }

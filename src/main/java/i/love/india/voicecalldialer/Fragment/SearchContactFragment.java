@@ -69,7 +69,9 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
             tvStartSearch.setVisibility(View.INVISIBLE);
         }
         contactsAdapter = new ContactsAdapter(searchResult, getActivity(), this);
-        this.searchResult = searchResult;
+        // The filter reads a copy, as the adapter narrows the list it holds; a reset restores it.
+        this.searchResult = new ArrayList<>(searchResult);
+        canResetList = true;
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(contactsAdapter);
@@ -79,8 +81,6 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
     @Override
     public void resetListAfterSearch() {
-        // canResetList turns true only once a MessageEvent has arrived; before that a reset does
-        // nothing.
         if (canResetList) {
             // Copies the results so the adapter gets its own list rather than the one the filter
             // iterates.

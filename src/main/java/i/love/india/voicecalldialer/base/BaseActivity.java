@@ -107,6 +107,9 @@ public class BaseActivity extends AppCompatActivity {
             dialogBuilder.setIcon(R.mipmap.ic_launcher);
 
             ratingBar.setOnRatingBarChangeListener(new RatingBarDialog.RatingChangeListener());
+            dialogBuilder.setTitle(R.string.rate_title)
+                    .setPositiveButton(R.string.submit, new RatingSubmitListener())
+                    .setNegativeButton(R.string.never, new RatingDismissListener());
 
             return dialogBuilder.create();
         }
@@ -203,6 +206,10 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setTitle(R.string.exit_title)
+                    .setPositiveButton(R.string.yes, new ExitConfirmListener())
+                    .setNegativeButton(R.string.no, new ExitCancelListener())
+                    .setNeutralButton(R.string.later, new ExitIgnoreListener());
             return dialogBuilder.create();
         }
 
@@ -269,6 +276,9 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setTitle(R.string.rate_app_title)
+                    .setNegativeButton(R.string.cancel, new RateAppCancelListener())
+                    .setNeutralButton(R.string.later, new RateAppLaterListener());
             return dialogBuilder.create();
         }
 
@@ -336,6 +346,8 @@ public class BaseActivity extends AppCompatActivity {
             final EditText comment = new EditText(getActivity());
             // These padding values are raw pixels, not dp.
             comment.setPadding(5, 5, 5, 5);
+            dialogBuilder.setTitle(R.string.email_title)
+                    .setNegativeButton(R.string.cancel, new SendEmailCancelListener());
             return dialogBuilder.create();
         }
 

@@ -312,7 +312,6 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                 break;
             case R.id.btnSave:
                 Toast.makeText(getActivity(), stt_time_date_values[time_date_position] + "", Toast.LENGTH_SHORT).show();
-                currentOpenFile = null;
                 if (stt_dictation_edittext.getText().toString().trim().matches("")) {
                     Toast.makeText(getContext(), getString(R.string.empty_dictation), Toast.LENGTH_SHORT).show();
                     return;
@@ -371,7 +370,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                         OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false));
                                         outputStreamWriter.write(stt_dictation_edittext.getText().toString());
                                         outputStreamWriter.close();
-                                        currentOpenFile = outputStreamWriter + value;
+                                        currentOpenFile = file.getAbsolutePath();
                                         Toast.makeText(getActivity(), getString(R.string.file_success) + currentOpenFile, Toast.LENGTH_SHORT).show();
                                         currentOpenFile = null;
                                     } catch (IOException e) {

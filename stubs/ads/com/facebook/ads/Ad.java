@@ -1,0 +1,6 @@
+// Stand-in for the Meta Audience Network SDK (stubs/, see README): it serves no ad, every request ends with no fill.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+}

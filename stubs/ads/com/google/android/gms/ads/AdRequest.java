@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK (stubs/, see README): it serves no ad, every request ends with no fill.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
