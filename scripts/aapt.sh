@@ -14,8 +14,9 @@ unpack() { # aar, classes dir
   local d="$t/aar-x/$(basename "$1" .aar)"
   unzip -qo "$1" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -d "$2" -x 'META-INF/*' >/dev/null || true
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$2"; fi
   done
+  rm -rf "$2/META-INF"
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -3,19 +3,33 @@ package i.love.india.voicecalldialer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import gridad.GridAdServer;
 import i.love.india.voicecalldialer.Asd_Api.Ads_Client;
+import i.love.india.voicecalldialer.repo.ContactsRepo;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import android.widget.TextView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Shared steps of the tests: the grid-ad stand-in and waiting for work done off the main thread. */
 public final class AppTestSupport {
@@ -49,12 +63,110 @@ public final class AppTestSupport {
     /** The names that the ad list shows, once its adapter is set. */
     public static List<String> adNames(RecyclerView list) {
         waitUntil(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 2000, 2000);
+        layOut(list);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.ad_name)).getText().toString());
         }
         return names;
+    }
+
+    /** The phone rows of the contacts provider that the tests install: id, name, number, starred. */
+    public static final Object[][] PHONES = {
+            {1L, "Alice Smith", "555-0101", 1},
+            {2L, "Alice Smith", "555 0101", 1},
+            {3L, "Bob Stone", "555-0102", 0},
+            {4L, "Carol White", "555-0103", 1},
+            {5L, "David Brown", "555-0104", 0},
+            {6L, "Eve Black", "555-0105", 0},
+            {7L, "Frank Green", "555-0106", 0},
+    };
+
+    /** Plays the contacts provider: phone rows sorted by name, the starred=? selection, one row by id. */
+    public static class ContactsProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String id = uri.getLastPathSegment();
+            for (Object[] phone : PHONES) {
+                boolean picked = id.matches("\\d+") ? phone[0].toString().equals(id)
+                        : selection == null || phone[3].toString().equals(selectionArgs[0]);
+                if (picked) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        switch (projection[i]) {
+                            case ContactsContract.CommonDataKinds.Phone._ID: row[i] = phone[0]; break;
+                            case ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME: row[i] = phone[1]; break;
+                            case ContactsContract.CommonDataKinds.Phone.NUMBER: row[i] = phone[2]; break;
+                            default: row[i] = null;
+                        }
+                    }
+                    cursor.addRow(row);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    /** Installs the contacts provider and empties ContactsRepo, which lives as long as the process. */
+    public static void installContacts() {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        for (String list : new String[]{"allContacts", "favContacts", "searchResult"}) {
+            ((List<?>) ReflectionHelpers.getField(ContactsRepo.getInstance(), list)).clear();
+        }
+    }
+
+    /** Makes an app of the host's resolve the action for the scheme or type, as an installed app would. */
+    public static void installHandler(String action, String scheme, String mimeType) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ComponentName handler = new ComponentName("host.app", "host.app." + action);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory("android.intent.category.DEFAULT");
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        if (mimeType != null) {
+            filter.addDataType(mimeType);
+        }
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(handler);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(handler, filter);
+    }
+
+    public static void goOffline() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    }
+
+    /** Lays the list out, so that its rows exist as views. */
+    public static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
     }
 }
