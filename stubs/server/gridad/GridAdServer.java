@@ -58,7 +58,12 @@ public class GridAdServer {
         boolean known = data.get("token").getAsString().equals(form.get("token")) && appId != null && apps.has(appId);
         reply.addProperty("success", known ? 1 : 0);
         if (known) {
-            JsonArray entries = apps.getAsJsonArray(appId);
+            JsonArray entries = apps.getAsJsonArray(appId).deepCopy();
+            // Image paths in the data file are relative to this server, which has no images: 404.
+            for (int i = 0; i < entries.size(); i++) {
+                JsonObject entry = entries.get(i).getAsJsonObject();
+                entry.addProperty("Image", url() + entry.get("Image").getAsString());
+            }
             reply.add("categoryData", entries);
         }
         byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
