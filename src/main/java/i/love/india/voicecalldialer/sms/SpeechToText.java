@@ -214,12 +214,12 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                     String old_value = stt_dictation_edittext.getText().toString();
 
                     if (old_value.trim().matches("")) {
-                        text = capitalizeFirstLetter(tempS.replace(" i ", " I ").replace("i'","I'"));
+                        text += capitalizeFirstLetter(tempS.replace(" i ", " I ").replace("i'","I'"));
                         stt_dictation_edittext.setText(text);
                     } else {
-                        // The new phrase is appended directly after the existing text, with no
-                        // separator added.
-                        text = old_value + tempS.replace("i'","I'");
+                        // The prefix and the new phrase are appended directly after the existing
+                        // text, with no separator added.
+                        text = old_value + text + tempS.replace("i'","I'");
                         text = text.replace(" i ", " I ");
                         stt_dictation_edittext.setText(text);
                     }
