@@ -83,6 +83,20 @@ public class ContactsTest {
         return names;
     }
 
+    /** Taps the mic and answers as the recognizer would. */
+    private static void speak(Activity screen, String... phrases) {
+        screen.findViewById(R.id.fab).performClick();
+        Intent recognizer = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
+        shadowOf(screen).receiveResult(recognizer, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(phrases))));
+    }
+
+    private static void showTab(Activity screen, int tab) {
+        screen.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static Contact calledContact(Activity screen) {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(CallScreenActivity.class.getName(), call.getComponent().getClassName());
@@ -92,13 +106,7 @@ public class ContactsTest {
     @Test
     public void voiceSearchShowsTheMatchAndAutoPickCallsIt() {
         ContactsListActivity screen = open(ContactsListActivity.class);
-        screen.findViewById(R.id.fab).performClick();
-        Intent recognizer = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
-
-        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
-                new ArrayList<>(Arrays.asList("Bob Stone", "Bob Stoner")));
-        shadowOf(screen).receiveResult(recognizer, Activity.RESULT_OK, spoken);
+        speak(screen, "Bob Stone", "Bob Stoner");
         assertEquals(Arrays.asList("Bob Stone"), shownNames(screen));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -108,8 +116,7 @@ public class ContactsTest {
     @Test
     public void searchBarNarrowsWidensAndClears() {
         ContactsListActivity screen = open(ContactsListActivity.class);
-        screen.findViewById(R.id.lout_all).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(screen, R.id.lout_all);
         EditText searchBar = screen.findViewById(R.id.search_bar);
 
         searchBar.setText("a");
@@ -125,15 +132,12 @@ public class ContactsTest {
     @Test
     public void searchTabFilterWidensAgainWhenReopened() {
         ContactsListActivity screen = open(ContactsListActivity.class);
-        Intent spoken = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("xyz")));
         setPref(R.string.key_auto_pick, false);
-        screen.findViewById(R.id.fab).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, spoken);
+        speak(screen, "xyz");
         assertEquals(5, shownNames(screen).size());
 
-        screen.findViewById(R.id.lout_all).performClick();
-        screen.findViewById(R.id.lout_search).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(screen, R.id.lout_all);
+        showTab(screen, R.id.lout_search);
         EditText searchBar = screen.findViewById(R.id.search_bar);
         searchBar.setText("Bob");
         assertEquals(Arrays.asList("Bob Stone"), shownNames(screen));
@@ -144,8 +148,7 @@ public class ContactsTest {
     @Test
     public void rowButtonsOpenTheCallScreenAndTheSmsApp() {
         ContactsListActivity screen = open(ContactsListActivity.class);
-        screen.findViewById(R.id.lout_all).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(screen, R.id.lout_all);
         RecyclerView list = screen.findViewById(R.id.rv_all);
         AppTestSupport.layOut(list);
 
