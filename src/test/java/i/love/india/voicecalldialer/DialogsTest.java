@@ -1,13 +1,16 @@
 package i.love.india.voicecalldialer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RatingBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -62,6 +65,18 @@ public class DialogsTest {
         return fragments.getFragments().stream().anyMatch(dialogClass::isInstance);
     }
 
+    /** Presses the positive button of the shown dialog of that class and returns what it started. */
+    private Intent pressPositive(Class<?> dialogClass, String typed) {
+        AlertDialog dialog = (AlertDialog) fragments.getFragments().stream().filter(dialogClass::isInstance)
+                .map(fragment -> ((DialogFragment) fragment).getDialog()).findFirst().get();
+        if (typed != null) {
+            ((EditText) dialog.getWindow().getDecorView().findFocus()).setText(typed);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     private void rateAndSubmit(float stars) {
         AlertDialog dialog = show(BaseActivity.RatingBarDialog.newInstance());
         findRatingBar(dialog.getWindow().getDecorView()).setRating(stars);
@@ -73,6 +88,9 @@ public class DialogsTest {
         rateAndSubmit(4f);
         assertTrue(shows(BaseActivity.RateAppDialog.class));
         assertFalse(shows(BaseActivity.SendEmailDialog.class));
+        Intent store = pressPositive(BaseActivity.RateAppDialog.class, null);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=i.love.india.voicecalldialer", store.getDataString());
     }
 
     @Test
@@ -80,6 +98,9 @@ public class DialogsTest {
         rateAndSubmit(3.5f);
         assertTrue(shows(BaseActivity.SendEmailDialog.class));
         assertFalse(shows(BaseActivity.RateAppDialog.class));
+        Intent email = pressPositive(BaseActivity.SendEmailDialog.class, "Calls need a bigger button");
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("Calls need a bigger button", email.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

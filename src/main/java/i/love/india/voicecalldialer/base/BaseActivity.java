@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import i.love.india.voicecalldialer.R;
+import i.love.india.voicecalldialer.sms.IntentManager;
 import i.love.india.voicecalldialer.utils.PrefUtils;
 
 /**
@@ -277,6 +278,7 @@ public class BaseActivity extends AppCompatActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
             dialogBuilder.setTitle(R.string.rate_app_title)
+                    .setPositiveButton(R.string.rate_now, new RateAppRateListener())
                     .setNegativeButton(R.string.cancel, new RateAppCancelListener())
                     .setNeutralButton(R.string.later, new RateAppLaterListener());
             return dialogBuilder.create();
@@ -294,6 +296,18 @@ public class BaseActivity extends AppCompatActivity {
                 ft.commit();
             } catch (IllegalStateException e) {
                 //IGNORE. Subsequent method calls won't work but will prevent crashing.
+            }
+        }
+
+        class RateAppRateListener implements DialogInterface.OnClickListener {
+
+            public void onClick(DialogInterface dialog, int whichButton) {
+                try {
+                    startActivity(IntentManager.getRateAppIntent(
+                            "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName()));
+                } catch (ActivityNotFoundException anf) {
+
+                }
             }
         }
 
@@ -347,6 +361,8 @@ public class BaseActivity extends AppCompatActivity {
             // These padding values are raw pixels, not dp.
             comment.setPadding(5, 5, 5, 5);
             dialogBuilder.setTitle(R.string.email_title)
+                    .setView(comment)
+                    .setPositiveButton(R.string.send, new SendEmailSendListener(comment))
                     .setNegativeButton(R.string.cancel, new SendEmailCancelListener());
             return dialogBuilder.create();
         }
@@ -359,6 +375,23 @@ public class BaseActivity extends AppCompatActivity {
                 ft.commit();
             } catch (IllegalStateException e) {
                 //IGNORE. Subsequent method calls won't work but will prevent crashing.
+            }
+        }
+
+        class SendEmailSendListener implements DialogInterface.OnClickListener {
+
+            private final EditText comment;
+
+            SendEmailSendListener(EditText comment) {
+                this.comment = comment;
+            }
+
+            public void onClick(DialogInterface dialog, int whichButton) {
+                try {
+                    startActivity(IntentManager.sendEmail(comment.getText().toString()));
+                } catch (ActivityNotFoundException anf) {
+
+                }
             }
         }
 
