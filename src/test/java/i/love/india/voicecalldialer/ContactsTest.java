@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.speech.RecognizerIntent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,15 +82,6 @@ public class ContactsTest {
         return names;
     }
 
-    /** Taps the mic and answers as the recognizer would. */
-    private static void speak(Activity screen, String... phrases) {
-        screen.findViewById(R.id.fab).performClick();
-        Intent recognizer = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
-        shadowOf(screen).receiveResult(recognizer, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(phrases))));
-    }
-
     private static void showTab(Activity screen, int tab) {
         screen.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +96,7 @@ public class ContactsTest {
     @Test
     public void voiceSearchShowsTheMatchAndAutoPickCallsIt() {
         ContactsListActivity screen = open(ContactsListActivity.class);
-        speak(screen, "Bob Stone", "Bob Stoner");
+        AppTestSupport.speak(screen, R.id.fab, "Bob Stone", "Bob Stoner");
         assertEquals(Arrays.asList("Bob Stone"), shownNames(screen));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -133,7 +123,7 @@ public class ContactsTest {
     public void searchTabFilterWidensAgainWhenReopened() {
         ContactsListActivity screen = open(ContactsListActivity.class);
         setPref(R.string.key_auto_pick, false);
-        speak(screen, "xyz");
+        AppTestSupport.speak(screen, R.id.fab, "xyz");
         assertEquals(5, shownNames(screen).size());
 
         showTab(screen, R.id.lout_all);

@@ -90,7 +90,7 @@ public class DialogsTest {
         assertFalse(shows(BaseActivity.SendEmailDialog.class));
         Intent store = pressPositive(BaseActivity.RateAppDialog.class, null);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("https://play.google.com/store/apps/details?id=i.love.india.voicecalldialer", store.getDataString());
+        assertEquals(StartTest.STORE_PAGE, store.getDataString());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class StartTest {
         Ads_Confige.Ads_Id = "64";
     }
 
-    private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=i.love.india.voicecalldialer";
+    static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=i.love.india.voicecalldialer";
 
     @Test
     public void splashOpensStartWhoseRowShowsTheGridAds() {

@@ -37,8 +37,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -77,15 +75,6 @@ public class VoiceSmsTest {
     private void click(int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the mic and answers as the recognizer would. */
-    private void dictate(String phrase) {
-        click(R.id.fab_stt);
-        Intent recognizer = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognizer.getAction());
-        shadowOf(screen).receiveResult(recognizer, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(phrase))));
     }
 
     /** Taps Save and, when it asks for one, answers with the file name. */
@@ -134,9 +123,9 @@ public class VoiceSmsTest {
         shadowOf(Looper.getMainLooper()).idle();
         String today = new SimpleDateFormat("dd.MM.yyyy - ").format(new Date());
 
-        dictate("yes i am here");
+        AppTestSupport.speak(screen, R.id.fab_stt, "yes i am here");
         assertEquals(today + "Yes I am here", text(R.id.edittext_dictation));
-        dictate(" and i'm back");
+        AppTestSupport.speak(screen, R.id.fab_stt, " and i'm back");
         assertEquals(today + "Yes I am here" + today + " and I'm back", text(R.id.edittext_dictation));
     }
 
@@ -237,10 +226,7 @@ public class VoiceSmsTest {
     @Test
     public void testScreenShowsTheTopRecognizerResult() {
         TestTTSActivity test = Robolectric.buildActivity(TestTTSActivity.class).setup().get();
-        test.findViewById(R.id.fab_test).performClick();
-        Intent recognizer = shadowOf(test).getNextStartedActivityForResult().intent;
-        shadowOf(test).receiveResult(recognizer, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList("hello world", "hollow world"))));
+        AppTestSupport.speak(test, R.id.fab_test, "hello world", "hollow world");
         assertEquals("hello world", ((TextView) test.findViewById(R.id.tv_test_result)).getText().toString());
     }
 }
