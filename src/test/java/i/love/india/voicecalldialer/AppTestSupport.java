@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -76,11 +77,11 @@ public final class AppTestSupport {
         return names;
     }
 
-    /** The phone rows of the contacts provider that the tests install: id, name, number, starred. */
+    /** The phone rows of the contacts provider that the tests install: id, name, number, starred, photo. */
     public static final Object[][] PHONES = {
             {1L, "Alice Smith", "555-0101", 1},
             {2L, "Alice Smith", "555 0101", 1},
-            {3L, "Bob Stone", "555-0102", 0},
+            {3L, "Bob Stone", "555-0102", 0, "content://media/photo/3"},
             {4L, "Carol White", "555-0103", 1},
             {5L, "David Brown", "555-0104", 0},
             {6L, "Eve Black", "555-0105", 0},
@@ -108,6 +109,7 @@ public final class AppTestSupport {
                             case ContactsContract.CommonDataKinds.Phone._ID: row[i] = phone[0]; break;
                             case ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME: row[i] = phone[1]; break;
                             case ContactsContract.CommonDataKinds.Phone.NUMBER: row[i] = phone[2]; break;
+                            case ContactsContract.CommonDataKinds.Phone.PHOTO_URI: row[i] = phone.length > 4 ? phone[4] : null; break;
                             default: row[i] = null;
                         }
                     }
@@ -162,11 +164,18 @@ public final class AppTestSupport {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(handler, filter);
     }
 
-    public static void goOffline() {
+    /** Takes the device offline; the returned step brings it back online. */
+    public static Runnable goOffline() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobile = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        return () -> {
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        };
     }
 
     /** Taps the mic and answers with the phrases, as the recognizer would. */

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CallScreenTest {
 
-    private static final Contact BOB = new Contact("Bob Stone", "555-0102", null);
+    private static final Contact BOB = new Contact("Bob Stone", "555-0102", "content://media/photo/3");
 
     /** Sets the preferences through the settings screen, as a user would. */
     private static void settings(String delay, boolean autoCall, boolean dialWindow) {
@@ -57,6 +58,7 @@ public class CallScreenTest {
         settings("2", true, false);
         CallScreenActivity screen = callScreen();
         assertEquals("Bob Stone", ((TextView) screen.findViewById(R.id.tv_contact_name)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.call_avatar).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Calling in 2 seconds", callingText(screen));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

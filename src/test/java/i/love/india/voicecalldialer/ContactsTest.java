@@ -8,13 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import i.love.india.voicecalldialer.Activity.ActivityFavContact;
 import i.love.india.voicecalldialer.Activity.CallScreenActivity;
 import i.love.india.voicecalldialer.Activity.ContactsListActivity;
+import i.love.india.voicecalldialer.Activity.MenuActivity;
 import i.love.india.voicecalldialer.data.Contact;
 import i.love.india.voicecalldialer.list.ContactsAdapter;
 import i.love.india.voicecalldialer.repo.ContactsRepo;
@@ -101,6 +104,24 @@ public class ContactsTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Bob Stone", calledContact(screen).getName());
+
+        // Filtering the match away before the second passes calls no one.
+        AppTestSupport.speak(screen, R.id.fab, "Bob Stone");
+        ((EditText) screen.findViewById(R.id.search_bar)).setText("zzz");
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnceOnlineOpensTheMenuAfterAnOfflineStart() {
+        Runnable goOnline = AppTestSupport.goOffline();
+        ContactsListActivity screen = open(ContactsListActivity.class);
+        goOnline.run();
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MenuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -125,10 +146,13 @@ public class ContactsTest {
         setPref(R.string.key_auto_pick, false);
         AppTestSupport.speak(screen, R.id.fab, "xyz");
         assertEquals(5, shownNames(screen).size());
+        EditText searchBar = screen.findViewById(R.id.search_bar);
+        searchBar.setText("Bob");
 
         showTab(screen, R.id.lout_all);
         showTab(screen, R.id.lout_search);
-        EditText searchBar = screen.findViewById(R.id.search_bar);
+        searchBar.setText("");
+        assertEquals(5, shownNames(screen).size());
         searchBar.setText("Bob");
         assertEquals(Arrays.asList("Bob Stone"), shownNames(screen));
         searchBar.setText("");
@@ -141,6 +165,11 @@ public class ContactsTest {
         showTab(screen, R.id.lout_all);
         RecyclerView list = screen.findViewById(R.id.rv_all);
         AppTestSupport.layOut(list);
+        // Bob's row shows his photo in the avatar; bound again to Alice, it shows the placeholder.
+        ImageView avatar = list.getChildAt(1).findViewById(R.id.avatar_unknown);
+        assertEquals(View.VISIBLE, avatar.getVisibility());
+        ((ContactsAdapter) list.getAdapter()).onBindViewHolder((ContactsAdapter.ContactHolder) list.getChildViewHolder(list.getChildAt(1)), 0);
+        assertEquals(R.drawable.ic_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 
         list.getChildAt(1).findViewById(R.id.btn_call).performClick();
         assertEquals("Bob Stone", calledContact(screen).getName());
@@ -177,7 +206,7 @@ public class ContactsTest {
 
         setPref(R.string.key_search_tolerance, "0.8");
         assertEquals(5, finder.matchContactsToResult(all, "xyz").size());
-        assertEquals(0, finder.matchContactsToResult(all.subList(0, 4), "xyz").size());
+        assertEquals(4, finder.matchContactsToResult(all.subList(0, 4), "xyz").size());
 
         setPref(R.string.key_one_contact, true);
         assertEquals(Arrays.asList("Eve Black"), names(finder.matchContactsToResult(all, "Eve")));

@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 public class FavContactListTest {
 
     private static Favlist favourite(String number, String name) {
-        Favlist favlist = new Favlist(number);
-        favlist.name = name;
+        Favlist favlist = new Favlist(name);
+        favlist.phoneNumber = number;
         return favlist;
     }
 

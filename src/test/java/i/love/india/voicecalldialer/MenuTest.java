@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+
 import gridad.GridAdServer;
 import i.love.india.voicecalldialer.Activity.ActivityDialpad;
 import i.love.india.voicecalldialer.Activity.ActivityFavContact;
@@ -59,11 +61,24 @@ public class MenuTest {
 
     @Test
     public void loadersFillTheRepoDroppingARepeatedNumber() {
-        startMenuAndLoadContacts();
+        MenuActivity menu = startMenuAndLoadContacts();
         // Alice's second row repeats her number with a space for the hyphen, so it is left out.
         assertEquals(Arrays.asList("Alice Smith", "Bob Stone", "Carol White", "David Brown", "Eve Black", "Frank Green"),
                 names(ContactsRepo.getInstance().getAllContactsFromRepo()));
         assertEquals(Arrays.asList("Alice Smith", "Carol White"), names(ContactsRepo.getInstance().getFavContactsFromRepo()));
+
+        // A changed contact reaches the repo on the next delivery, and no row comes twice.
+        AppTestSupport.PHONES[6][1] = "Frank Grey";
+        try {
+            LoaderManager.getInstance(menu).getLoader(0).onContentChanged();
+            LoaderManager.getInstance(menu).getLoader(1).onContentChanged();
+            waitUntil(() -> names(ContactsRepo.getInstance().getAllContactsFromRepo()).contains("Frank Grey"));
+            assertEquals(Arrays.asList("Alice Smith", "Bob Stone", "Carol White", "David Brown", "Eve Black", "Frank Grey"),
+                    names(ContactsRepo.getInstance().getAllContactsFromRepo()));
+            assertEquals(Arrays.asList("Alice Smith", "Carol White"), names(ContactsRepo.getInstance().getFavContactsFromRepo()));
+        } finally {
+            AppTestSupport.PHONES[6][1] = "Frank Green";
+        }
     }
 
     @Test

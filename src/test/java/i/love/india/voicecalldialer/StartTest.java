@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gridad.GridAdServer;
 import i.love.india.voicecalldialer.Activity.MenuActivity;
+import i.love.india.voicecalldialer.Asd_Api.Ads_Client;
 import i.love.india.voicecalldialer.Asd_Api.Ads_Confige;
 import i.love.india.voicecalldialer.SplashExit.SplashActivity;
 import i.love.india.voicecalldialer.SplashExit.StartActivity;
@@ -95,7 +96,7 @@ public class StartTest {
     }
 
     @Test
-    public void anAppUnknownToTheServerLeavesTheAdListsEmpty() throws Exception {
+    public void anUnknownAppOrAnHttpErrorLeavesTheAdListsEmpty() throws Exception {
         Ads_Confige.Ads_Id = "99";
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.onBackPressed();
@@ -107,5 +108,13 @@ public class StartTest {
         assertEquals(View.GONE, start.findViewById(R.id.ads).getVisibility());
         assertNull(((RecyclerView) start.findViewById(R.id.adrecycle)).getAdapter());
         assertNull(((RecyclerView) exit.findViewById(R.id.AdsList)).getAdapter());
+
+        Ads_Client.BASE_URL = server.url() + "missing/";
+        start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, start.findViewById(R.id.ads).getVisibility());
     }
 }

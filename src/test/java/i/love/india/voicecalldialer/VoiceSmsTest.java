@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -54,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSmsTest {
 
+    private ActivityController<MainActivityOFMenu> controller;
     private MainActivityOFMenu screen;
 
     @Before
@@ -63,7 +65,8 @@ public class VoiceSmsTest {
 
     private MainActivityOFMenu open(String mode) {
         Intent intent = new Intent().putExtra(mode, 1);
-        screen = Robolectric.buildActivity(MainActivityOFMenu.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivityOFMenu.class, intent).setup();
+        screen = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -113,6 +116,16 @@ public class VoiceSmsTest {
 
         home.onBackPressed();
         assertEquals(MenuActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // A screen opened offline opens the tiles once online.
+        Runnable goOnline = AppTestSupport.goOffline();
+        home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+        goOnline.run();
+        for (int tile : new int[]{R.id.rel_vsms, R.id.rel_textto}) {
+            home.findViewById(tile).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(MainActivityOFMenu.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -221,6 +234,10 @@ public class VoiceSmsTest {
         assertEquals(100, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE));
         AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // Leaving the screen shuts the engine down.
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     @Test

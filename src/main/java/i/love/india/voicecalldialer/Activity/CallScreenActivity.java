@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -87,7 +88,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
             startActivity(callIntent);
         }
         catch (ActivityNotFoundException ignored){
-
+            Toast.makeText(this, R.string.invalid_call_app, Toast.LENGTH_SHORT).show();
         }
         // finish runs whether or not an app handled the call intent.
         finish();
@@ -140,7 +141,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
                     activity.finish();
                 }
                 catch (ActivityNotFoundException ignored){
-
+                    Toast.makeText(activity, R.string.invalid_call_app, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -55,6 +55,7 @@ public class ContactsListActivity extends BaseActivity implements ViewPager.OnPa
     Common_Bannerad common_bannerad;
     Common_Intettitiad common_intettitiad;
     private InterstitialAd mInterstitialAd;
+    private CountDownTimer startTimer;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -173,7 +174,7 @@ public class ContactsListActivity extends BaseActivity implements ViewPager.OnPa
      */
     public void startSpeechToText(){
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speak_something));
 
@@ -207,14 +208,16 @@ public class ContactsListActivity extends BaseActivity implements ViewPager.OnPa
 
     /**
      * super is never called. Offline, back only shows a toast and the screen stays. Online, back
-     * shows the dialog, waits, then opens MenuActivity, finishes and shows the interstitial.
+     * shows the dialog, waits, then opens MenuActivity, finishes and shows the interstitial when
+     * the screen was created online. Another back during the wait starts the wait again.
      */
     @Override
     public void onBackPressed() {
         if (ConnectionUtils.isConnected(this)) {
             dialog.show();
             // The timer runs 2000 ms with 1000 ms ticks. The ticks do nothing; only onFinish acts.
-            CountDownTimer startTimer = new CountDownTimer(2000, 1000) {
+            if (startTimer != null) startTimer.cancel();
+            startTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
@@ -224,7 +227,7 @@ public class ContactsListActivity extends BaseActivity implements ViewPager.OnPa
                     Intent intent = new Intent(ContactsListActivity.this, MenuActivity.class);
                     startActivity(intent);
                     finish();
-                    common_intettitiad.showAdmobInterstitial();
+                    if (common_intettitiad != null) common_intettitiad.showAdmobInterstitial();
                     dialog.dismiss();
                 }
             };

@@ -417,23 +417,19 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
     }
 
     /**
-     * Each delivery appends to the lists without clearing them. The repo receives a list only
-     * while its own list is empty, so a later reload does not replace what the repo already holds.
+     * Each delivery refills the list and replaces the repo's copy, so a reload after the contacts
+     * change shows them as they are now.
      */
     @Override public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()) {
             case 0:
                 addDataToList(data, allContacts);
-                if (ContactsRepo.getInstance().isAllContactListEmpty()) {
-                    ContactsRepo.getInstance().saveAllContactsInRepo(allContacts);
-                }
+                ContactsRepo.getInstance().saveAllContactsInRepo(allContacts);
                 break;
 
             case 1:
                 addDataToList(data, favContacts);
-                if (ContactsRepo.getInstance().isFavContactListEmpty()) {
-                    ContactsRepo.getInstance().saveFavContactsInRepo(favContacts);
-                }
+                ContactsRepo.getInstance().saveFavContactsInRepo(favContacts);
                 break;
 
             default:
@@ -447,6 +443,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
         // Contact argument, so that projection's order must not change. Rows with a null name or
         // number are skipped.
         if (cursor != null) {
+            dataList.clear();
             String oldNo = "";
             try {
                 // On an empty cursor isAfterLast is already true, so the loop adds nothing.

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 
 /**
- * After the 2-second wait, opens MainActivityOFMenu with TTS set to 1. Its onFinish needs
- * common_intettitiad, which is set only when Home_Activity was online.
+ * After the 2-second wait, opens MainActivityOFMenu with TTS set to 1. The interstitial shows
+ * only when Home_Activity was online at creation, as only then is common_intettitiad set.
  */
 class TtsCountdownTimer extends CountDownTimer {
     final Home_Activity homeActivity;
@@ -25,7 +25,7 @@ class TtsCountdownTimer extends CountDownTimer {
         Intent intent = new Intent(homeActivity.getApplicationContext(), MainActivityOFMenu.class);
         intent.putExtra("TTS", 1);
         homeActivity.startActivity(intent);
-        homeActivity.common_intettitiad.showAdmobInterstitial();
+        if (homeActivity.common_intettitiad != null) homeActivity.common_intettitiad.showAdmobInterstitial();
         homeActivity.dialog.dismiss();
     }
 }

@@ -94,7 +94,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
                 if (contact.getImageUrl() != null) {
                     Glide.with(getContext())
                             .load(contact.getImageUrl()).into(callAvatar);
-                    callAvatar.setVisibility(View.INVISIBLE);
+                    callAvatar.setVisibility(View.VISIBLE);
                 } else {
                     callAvatar.setVisibility(View.VISIBLE);
                 }

@@ -37,6 +37,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     private TextView tvTapTo, tvStartSearch;
     private boolean canResetList = false;
     private List<Contact> searchResult;
+    private final Handler autoPickHandler = new Handler();
 
     @Override
     public void onAttach(Activity activity) {
@@ -68,8 +69,9 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
             tvTapTo.setVisibility(View.INVISIBLE);
             tvStartSearch.setVisibility(View.INVISIBLE);
         }
-        contactsAdapter = new ContactsAdapter(searchResult, getActivity(), this);
-        // The filter reads a copy, as the adapter narrows the list it holds; a reset restores it.
+        // The adapter and the filter each get a copy, as the adapter narrows the list it holds and
+        // the repo keeps the whole result for the next time the tab opens; a reset restores it.
+        contactsAdapter = new ContactsAdapter(new ArrayList<>(searchResult), getActivity(), this);
         this.searchResult = new ArrayList<>(searchResult);
         canResetList = true;
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -91,6 +93,8 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
     @Override
     public void filterContactsByString(final String text) {
+        // A filter typed by the user replaces a pending automatic pick.
+        autoPickHandler.removeCallbacksAndMessages(null);
         final ArrayList<Contact> filteredList = new ArrayList<>();
         if (searchResult != null) {
             for (final Contact contact : searchResult) {
@@ -105,11 +109,12 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
 
 
     /**
-     * Received only while registered, between onStart and onStop; the new list replaces both the
-     * adapter data and the filter source.
+     * Received only while registered, between onStart and onStop; the new list replaces the
+     * adapter data, the filter source and the repo's result.
      */
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
+        ContactsRepo.getInstance().saveResultInRepo(event.contactList);
         tvTapTo.setVisibility(View.INVISIBLE);
         tvStartSearch.setVisibility(View.INVISIBLE);
         contactsAdapter.swap(event.contactList);
@@ -118,8 +123,8 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         if (PrefUtils.isAutoPickFirstContactEnabled(getActivity())) {
             if (contactsAdapter.getItemCount() > 0) {
                 // After one second the first row's contact is called as if its call button were
-                // tapped.
-                new Handler().postDelayed(new AutoPickRunnable(this), 1000);
+                // tapped, unless a filter or leaving the tab cancels it first.
+                autoPickHandler.postDelayed(new AutoPickRunnable(this), 1000);
             }
         }
     }
@@ -148,6 +153,12 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
     @Override
     public void onMySmsButtonClicked(final int position) {
         actionCallback.onSmsButtonClick(contactsAdapter.getItem(position));
+    }
+
+    @Override
+    public void onDestroyView() {
+        autoPickHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override

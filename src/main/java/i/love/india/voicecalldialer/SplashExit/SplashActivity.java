@@ -40,8 +40,10 @@ public class SplashActivity extends AppCompatActivity {
         mInterstitialAd = common_intettitiad.showAdmobFullAd();
         common_intettitiad.loadAdmobAd();
         // After 3000 ms the next screen is started before the interstitial is shown, so the ad
-        // appears over it. finish() then drops the splash from the back stack.
+        // appears over it. finish() then drops the splash from the back stack. Nothing happens once
+        // the user has left the splash with back.
         new Handler().postDelayed(() -> {
+            if (isFinishing()) return;
             startActivity(new Intent(this, StartActivity.class));
             common_intettitiad.showAdmobInterstitial();
             progress.setVisibility(View.GONE);

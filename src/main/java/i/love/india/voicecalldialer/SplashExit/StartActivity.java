@@ -99,7 +99,7 @@ public class StartActivity extends AppCompatActivity {
                 ads_interface.getGridAd(Ads_Confige.ApiKey, Ads_Confige.Ads_Id).enqueue(new Callback<Grid_AdModel>() {
                     @Override
                     public void onResponse(Call<Grid_AdModel> call, Response<Grid_AdModel> response) {
-                        if (response.body().getSuccess() == 1) {
+                        if (response.body() != null && response.body().getSuccess() == 1) {
                             if (response.body().getCategorydata() != null) {
                                 relative.setVisibility(View.VISIBLE);
                                 adsAdepter = new Ads_Adepter_H(StartActivity.this, response.body().getCategorydata());

@@ -51,9 +51,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
 
         if (current.getImageUrl() != null) {
             Glide.with(context).load(current.getImageUrl()).into(holder.avatar_unknown);
-            holder.avatar_unknown.setVisibility(View.INVISIBLE);
+            holder.avatar_unknown.setVisibility(View.VISIBLE);
         } else {
-            // The placeholder avatar is shown only when the contact has no image URL.
+            // Without an image URL a recycled row drops the last contact's image for the placeholder.
+            Glide.with(context).clear(holder.avatar_unknown);
+            holder.avatar_unknown.setImageResource(R.drawable.ic_avatar);
             holder.avatar_unknown.setVisibility(View.VISIBLE);
         }
 

@@ -54,13 +54,13 @@ public class ContactsRepo implements RepoOperations {
     }
 
     /**
-     * Appends rather than replaces, so saving the same contacts twice duplicates them. Null or
-     * empty input is ignored.
+     * Replaces the held contacts. Null or empty input leaves them in place.
      */
     @Override
     public void saveAllContactsInRepo(List<Contact> allContacts) {
         if (allContacts == null || allContacts.isEmpty())
             return;
+        this.allContacts.clear();
         this.allContacts.addAll(allContacts);
     }
 
@@ -68,6 +68,7 @@ public class ContactsRepo implements RepoOperations {
     public void saveFavContactsInRepo(List<Contact> favContacts) {
         if (favContacts == null || favContacts.isEmpty())
             return;
+        this.favContacts.clear();
         this.favContacts.addAll(favContacts);
     }
 

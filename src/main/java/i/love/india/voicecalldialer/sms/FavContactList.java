@@ -52,7 +52,7 @@ public class FavContactList {
         database.delete(DatabaseHelper.TABLE_LOCKED, "phone_number = ?",
                 new String[]{String.valueOf(favlist.phoneNumber)});
         database.delete(DatabaseHelper.TABLE_LOCKED, " name = ? ",
-                new String[]{" " + favlist.name + " "});
+                new String[]{favlist.name});
     }
 
     public List<Favlist> getAllBlacklist() {
@@ -63,12 +63,13 @@ public class FavContactList {
                 null, null, null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            Favlist favlist = new Favlist(toString());
-            // Only column 1, phone_number, is copied from the cursor.
+            Favlist favlist = new Favlist(cursor.getString(2));
+            // Column 2 gives the name and column 1 the phone_number; the id is not copied.
             favlist.phoneNumber = cursor.getString(1);
             contacts.add(favlist);
             cursor.moveToNext();
         }
+        cursor.close();
         return contacts;
     }
 }

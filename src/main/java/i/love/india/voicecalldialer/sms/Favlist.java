@@ -9,7 +9,7 @@ public class Favlist {
     public String phoneNumber;
     public String name;
 
-    public Favlist(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
+    public Favlist(String name) {
+        this.name = name;
     }
 }

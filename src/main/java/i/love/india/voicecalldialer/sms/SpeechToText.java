@@ -175,12 +175,12 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     String value = "";
                     Cursor cursor = getActivity().getContentResolver().query(data.getData(), new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
-                    cursor.moveToFirst();
-                    if (cursor != null && cursor.getCount() > 0) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         // Hyphens are stripped from the picked number, so "555-0100" is shown as
                         // "5550100".
                         value = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).replace("", "").replace("-", "");
                     }
+                    if (cursor != null) cursor.close();
                     stt_number_edittext.setText(value);
                 }
                 break;
@@ -367,9 +367,9 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                         // Opened with append false, so any content is truncated.
                                         // The writer uses the platform default charset, the same
                                         // one the open path decodes with.
-                                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false));
-                                        outputStreamWriter.write(stt_dictation_edittext.getText().toString());
-                                        outputStreamWriter.close();
+                                        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false))) {
+                                            outputStreamWriter.write(stt_dictation_edittext.getText().toString());
+                                        }
                                         currentOpenFile = file.getAbsolutePath();
                                         Toast.makeText(getActivity(), getString(R.string.file_success) + currentOpenFile, Toast.LENGTH_SHORT).show();
                                         currentOpenFile = null;
@@ -387,9 +387,9 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                         // Rewrites the remembered path in place, replacing its whole content.
                         File file = new File(currentOpenFile);
                         Boolean ignored = file.getParentFile().mkdirs();
-                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false));
-                        outputStreamWriter.write(stt_dictation_edittext.getText().toString());
-                        outputStreamWriter.close();
+                        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false))) {
+                            outputStreamWriter.write(stt_dictation_edittext.getText().toString());
+                        }
                         Toast.makeText(getActivity(), getString(R.string.file_changes_success) + currentOpenFile, Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         Toast.makeText(getActivity(), getString(R.string.file_fail) + currentOpenFile, Toast.LENGTH_SHORT).show();
@@ -440,13 +440,14 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                     Toast.makeText(getContext(), getString(R.string.file_open), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
-                                FileInputStream is = new FileInputStream(files[position]);
-                                byte[] buffer = new byte[is.available()];
-                                is.read(buffer);
-                                // Decoded with the platform default charset, matching the writer
-                                // used on save.
-                                String fileContent = new String(buffer);//gets file content
-                                is.close();
+                                String fileContent;
+                                try (FileInputStream is = new FileInputStream(files[position])) {
+                                    byte[] buffer = new byte[is.available()];
+                                    is.read(buffer);
+                                    // Decoded with the platform default charset, matching the
+                                    // writer used on save.
+                                    fileContent = new String(buffer);//gets file content
+                                }
                                 stt_dictation_edittext.setText("");//clear edit text before setting text
                                 stt_dictation_edittext.setText(fileContent);//sets fileContent in edit text
                                 // The canonical path is kept so a later open of the same file can

@@ -70,10 +70,10 @@ public class StringSimilarityFinder {
                 }
             }
             /*
-            * If we didn't find any matching contacts, show the 5 best matches.
+            * If we didn't find any matching contacts, show the 5 best matches, or all when fewer.
             * */
-            if(results.size() == 0 && allContactsWithSimilarityLvl.size() >= 5) {
-                for (int i = 0; i < 5; i++) {
+            if(results.size() == 0) {
+                for (int i = 0; i < Math.min(5, allContactsWithSimilarityLvl.size()); i++) {
                     results.add(allContactsWithSimilarityLvl.get(i).getContact());
                 }
             }

@@ -204,7 +204,14 @@ public class TextToSpeech extends Fragment implements android.speech.tts.TextToS
         return view;
     }
 
-
+    /**
+     * Stops the speech and releases the engine that onCreateView bound.
+     */
+    @Override
+    public void onDestroyView() {
+        tts.shutdown();
+        super.onDestroyView();
+    }
 
     @Override
     public void onInit(int status) {
