@@ -130,11 +130,11 @@ public class Home_Activity extends Activity {
         imgBack = findViewById(R.id.imgBack);
         counter_text.setText("VOICE SMS");
         imgBack.setOnClickListener(view -> onBackPressed());
-        // Runtime permissions apply from API 23. If any one of the five runtime permissions is
-        // missing, all six are requested together with request code 10. WRITE_SETTINGS is not
-        // checked, as it is never granted at runtime.
+        // Runtime permissions apply from API 23. If any one of the six is missing, all six are
+        // requested together with request code 10.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
+                    ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED ||
