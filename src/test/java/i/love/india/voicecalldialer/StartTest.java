@@ -95,26 +95,28 @@ public class StartTest {
         assertEquals(STORE_PAGE, shadowOf(start).getNextStartedActivity().getDataString());
     }
 
+    /** Runs the main looper for a second, so that replies that change nothing have arrived. */
+    private static void letRepliesArrive() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void anUnknownAppOrAnHttpErrorLeavesTheAdListsEmpty() throws Exception {
         Ads_Confige.Ads_Id = "99";
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        letRepliesArrive();
         assertEquals(View.GONE, start.findViewById(R.id.ads).getVisibility());
         assertNull(((RecyclerView) start.findViewById(R.id.adrecycle)).getAdapter());
         assertNull(((RecyclerView) exit.findViewById(R.id.AdsList)).getAdapter());
 
         Ads_Client.BASE_URL = server.url() + "missing/";
         start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        letRepliesArrive();
         assertEquals(View.GONE, start.findViewById(R.id.ads).getVisibility());
     }
 }

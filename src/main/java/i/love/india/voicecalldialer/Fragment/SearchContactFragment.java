@@ -69,10 +69,10 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
             tvTapTo.setVisibility(View.INVISIBLE);
             tvStartSearch.setVisibility(View.INVISIBLE);
         }
-        // The adapter and the filter each get a copy, as the adapter narrows the list it holds and
-        // the repo keeps the whole result for the next time the tab opens; a reset restores it.
+        // The adapter gets a copy, as it narrows the list it holds, while the filter reads the
+        // repo's whole result, which a reset restores.
         contactsAdapter = new ContactsAdapter(new ArrayList<>(searchResult), getActivity(), this);
-        this.searchResult = new ArrayList<>(searchResult);
+        this.searchResult = searchResult;
         canResetList = true;
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rv.setItemAnimator(new DefaultItemAnimator());
