@@ -93,17 +93,17 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.alert_dialoge);
 
-        TextView Camera=(TextView)dialog.findViewById(R.id.Camera);
-        TextView title=(TextView)dialog.findViewById(R.id.title);
+        TextView Camera=dialog.findViewById(R.id.Camera);
+        TextView title=dialog.findViewById(R.id.title);
         Camera.setText("YES");
         title.setText("GO TO HOME ?");
-        TextView TextGALLERY =(TextView)dialog.findViewById(R.id.GALLERY);
+        TextView TextGALLERY =dialog.findViewById(R.id.GALLERY);
         TextGALLERY.setText("NO");
-        RelativeLayout lout_rate_us=(RelativeLayout)dialog.findViewById(R.id.lout_rate_us);
-        RelativeLayout lout_exit=(RelativeLayout)dialog.findViewById(R.id.lout_exit);
+        RelativeLayout lout_rate_us=dialog.findViewById(R.id.lout_rate_us);
+        RelativeLayout lout_exit=dialog.findViewById(R.id.lout_exit);
 
 
-        final RecyclerView AdsList=(RecyclerView)dialog.findViewById(R.id.AdsList);
+        final RecyclerView AdsList=dialog.findViewById(R.id.AdsList);
         AdsList.setLayoutManager(new GridLayoutManager(dialog.getContext(),2));
         AdsList.setNestedScrollingEnabled(false);
 
@@ -195,17 +195,17 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
         AdView adView = findViewById(R.id.adView02);
 
         exit = new Exit(this);
-        rel_call = (RelativeLayout) findViewById(R.id.rel_call);
-        rel_dialpad = (RelativeLayout) findViewById(R.id.rel_dialpad);
-        rel_sms = (RelativeLayout) findViewById(R.id.rel_sms);
-        rel_test = (RelativeLayout) findViewById(R.id.rel_test);
-        rel_fav = (RelativeLayout) findViewById(R.id.rel_fav);
-        rel_setting = (RelativeLayout) findViewById(R.id.rel_setting);
+        rel_call = findViewById(R.id.rel_call);
+        rel_dialpad = findViewById(R.id.rel_dialpad);
+        rel_sms = findViewById(R.id.rel_sms);
+        rel_test = findViewById(R.id.rel_test);
+        rel_fav = findViewById(R.id.rel_fav);
+        rel_setting = findViewById(R.id.rel_setting);
 
-        toolbar = (Toolbar) findViewById(R.id.base_toolbar1);
+        toolbar = findViewById(R.id.base_toolbar1);
 
-        counter_text = (TextView) findViewById(R.id.counter_text);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        counter_text = findViewById(R.id.counter_text);
+        imgBack = findViewById(R.id.imgBack);
         counter_text.setText("VOICE CALL DIALER");
         dialog1 = new ProgressDialog(this);
         dialog1.setMessage("Please Wait Show Ads.....");

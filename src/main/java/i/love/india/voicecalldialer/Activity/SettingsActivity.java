@@ -28,7 +28,7 @@ public class SettingsActivity extends AppCompatActivity {
         // The banner loads with no connectivity check, unlike the menu, which loads ads only when
         // online.
         common_bannerad.loadbannerad(this,nativeAdLayout,getString(R.string.Fb_START_ACTIVITY_NATIVE_BANNER),adView);
-        counter_text = (TextView) findViewById(R.id.counter_text);
+        counter_text = findViewById(R.id.counter_text);
         counter_text.setText("SETTINGS");
         findViewById(R.id.imgBack).setOnClickListener(view -> onBackPressed());
         // This uses the platform fragment manager, not the support one, so SettingsFragment has to

@@ -73,14 +73,14 @@ public class TestTTSActivity extends AppCompatActivity {
         common_nativeads=new Common_nativeads();
 
 
-        NativeAdLayout nativeAdLayout=(NativeAdLayout)findViewById(R.id.facebook_native_lay1);
-        LinearLayout linearLayout=(LinearLayout)findViewById(R.id.google_native_lay1);
+        NativeAdLayout nativeAdLayout=findViewById(R.id.facebook_native_lay1);
+        LinearLayout linearLayout=findViewById(R.id.google_native_lay1);
         common_nativeads.loadnative(this,nativeAdLayout,linearLayout,getString(R.string.Fb_START_ACTIVITY_NATIVE));
 
 
         ImageView fabSpeak = findViewById(R.id.fab_test);
         tvResult = findViewById(R.id.tv_test_result);
-        counter_text=(TextView)findViewById(R.id.counter_text);
+        counter_text=findViewById(R.id.counter_text);
         counter_text.setText("TEST");
         findViewById(R.id.imgBack).setOnClickListener(view -> onBackPressed());
 

@@ -47,7 +47,7 @@ public class Exit {
 
         RecyclerView recyclerView = dialog.findViewById(R.id.AdsList);
         recyclerView.setLayoutManager(new GridLayoutManager(dialog.getContext(), 2));
-        (recyclerView).setNestedScrollingEnabled(false);
+        recyclerView.setNestedScrollingEnabled(false);
 
         // Without a connection no request is made and the ad grid stays empty.
         if (ConnectionUtils.isConnected(dialog.getContext())) {

@@ -60,7 +60,7 @@ public class AllContactFragment extends BaseFragmentWithContactList implements C
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_all, container, false);
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_all);
+        RecyclerView rv = v.findViewById(R.id.rv_all);
 
         // The repo may return null; then no adapter is set, canResetList stays false, and reset
         // and filter do nothing.

@@ -70,8 +70,8 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_call, container, false);
 
-        ImageView callAvatar = (ImageView) v.findViewById(R.id.call_avatar);
-        ImageView btnOk = (ImageView) v.findViewById(R.id.btn_ok);
+        ImageView callAvatar = v.findViewById(R.id.call_avatar);
+        ImageView btnOk = v.findViewById(R.id.btn_ok);
         ImageView imgBack =  v.findViewById(R.id.imgBack);
 
         TextView counterTv =  v.findViewById(R.id.counter_text);
@@ -79,9 +79,9 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
         imgBack.setVisibility(View.GONE);
 
-        ImageView btnCancel = (ImageView) v.findViewById(R.id.btn_cancel);
-        tvCallingTo = (TextView) v.findViewById(R.id.tv_calling_to);
-        TextView tvContactName = (TextView) v.findViewById(R.id.tv_contact_name);
+        ImageView btnCancel = v.findViewById(R.id.btn_cancel);
+        tvCallingTo = v.findViewById(R.id.tv_calling_to);
+        TextView tvContactName = v.findViewById(R.id.tv_contact_name);
         btnCancel.setOnClickListener(this);
         btnOk.setOnClickListener(this);
         Bundle args = getArguments();

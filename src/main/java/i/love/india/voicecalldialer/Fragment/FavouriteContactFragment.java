@@ -55,7 +55,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_all, container, false);
-        final RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_all);
+        final RecyclerView rv = v.findViewById(R.id.rv_all);
         // A null favourites list leaves no adapter and canResetList false, so reset and filter do
         // nothing.
         favContacts = ContactsRepo.getInstance().getFavContactsFromRepo();

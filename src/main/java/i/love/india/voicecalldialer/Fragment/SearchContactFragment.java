@@ -61,7 +61,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList implement
         View v = inflater.inflate(R.layout.fragment_search_result, container, false);
         tvTapTo = v.findViewById(R.id.tap_to);
         tvStartSearch = v.findViewById(R.id.start_search);
-        RecyclerView rv = (RecyclerView) v.findViewById(R.id.rv_all);
+        RecyclerView rv = v.findViewById(R.id.rv_all);
         // getResultFromRepo must not return null here, since size() is called on it without a
         // check.
         List<Contact> searchResult = ContactsRepo.getInstance().getResultFromRepo();

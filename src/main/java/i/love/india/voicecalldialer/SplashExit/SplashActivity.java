@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         // The completion listener is empty, so nothing below waits for ad initialization to
         // finish.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -179,7 +179,7 @@ public class StartActivity extends AppCompatActivity {
 
         });
         rel_more.setOnClickListener(view ->
-                startActivity((new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"))));
     }
 
 

@@ -286,8 +286,8 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                     // values: 5 s of silence may end input, and 10 s ends it.
                     intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
                     intent.putExtra(RecognizerIntent.EXTRA_ONLY_RETURN_LANGUAGE_PREFERENCE, true);
-                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, (long) 5000);
-                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, (long) 10000);
+                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 5000L);
+                    intent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 10000L);
                     // Request code 113 is handled by the dictation case in onActivityResult.
                     startActivityForResult(intent, 113);
                 } else {
@@ -495,7 +495,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
         AdView adView=view.findViewById(R.id.adView1);
         common_bannerad.loadbannerad(getActivity(),nativeAdLayout,getString(R.string.Fb_START_ACTIVITY_NATIVE_BANNER),adView);
 
-        stt_dictate_fab = (ImageView) view.findViewById(R.id.fab_stt);
+        stt_dictate_fab = view.findViewById(R.id.fab_stt);
 
         // Shares the current dictation through a chooser. The subject is a fixed string.
         view.findViewById(R.id.share_text).setOnClickListener(new View.OnClickListener() {
@@ -515,29 +515,29 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
         textView.setText("SPEECH TO TEXT");
 
 
-        ImageView btnClear = (ImageView) view.findViewById(R.id.btnClear);
+        ImageView btnClear = view.findViewById(R.id.btnClear);
         btnClear.setOnClickListener(this);
-        ImageView btnCopy = (ImageView) view.findViewById(R.id.btnCopy);
+        ImageView btnCopy = view.findViewById(R.id.btnCopy);
         btnCopy.setOnClickListener(this);
-        ImageView btnSave = (ImageView) view.findViewById(R.id.btnSave);
+        ImageView btnSave = view.findViewById(R.id.btnSave);
         btnSave.setOnClickListener(this);
-        ImageView btnOpen = (ImageView) view.findViewById(R.id.btnOpen);
+        ImageView btnOpen = view.findViewById(R.id.btnOpen);
         btnOpen.setOnClickListener(this);
 
-        ImageView button_add_number = (ImageView) view.findViewById(R.id.button_stt_add_number);
+        ImageView button_add_number = view.findViewById(R.id.button_stt_add_number);
         button_add_number.setOnClickListener(this);
-        Button button_send_sms = (Button) view.findViewById(R.id.button_stt_send_sms);
+        Button button_send_sms = view.findViewById(R.id.button_stt_send_sms);
         button_send_sms.setOnClickListener(this);
-        stt_dictation_edittext = (EditText) view.findViewById(R.id.edittext_dictation);
+        stt_dictation_edittext = view.findViewById(R.id.edittext_dictation);
         stt_dictation_edittext.addTextChangedListener(new EmptyTextWatcher());
-        ImageView btn1 = (ImageView) view.findViewById(R.id.imgBack);
+        ImageView btn1 = view.findViewById(R.id.imgBack);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), Home_Activity.class));
             }
         });
-        stt_number_edittext = (EditText) view.findViewById(R.id.edittext_number);
+        stt_number_edittext = view.findViewById(R.id.edittext_number);
         // Pre-fills the number from "default_number", or leaves it empty when unset.
         stt_number_edittext.setText(prefs.getString("default_number", ""));
         // Captured only once, so a view recreated for the retained fragment keeps the first layout
@@ -560,7 +560,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                 });
         // The labels above must stay in the same order as stt_time_date_values, because the
         // selected position indexes that array.
-        stt_time_date_spinner = (Spinner) view.findViewById(R.id.spinner_stt_time_date);
+        stt_time_date_spinner = view.findViewById(R.id.spinner_stt_time_date);
         stt_time_date_spinner.setAdapter(adapter);
         stt_time_date_spinner.setOnItemSelectedListener(this);
 
