@@ -1,5 +1,7 @@
 package i.love.india.voicecalldialer.Activity;
 
+import static i.love.india.voicecalldialer.common.CommonValues.KEY_CONTACT;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,17 +53,17 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         if(actionBar!=null){
             actionBar.hide();
         }
-        // The fragment is added only when the extra holds a contact. Later lookups use the tag
-        // "CallingFragmentTag".
-        contact = getIntent().getExtras().getParcelable("KEY_CONTACT");
+        // The fragment is added only when the extra holds a contact. Later lookups use its
+        // FRAGMENT_TAG.
+        contact = getIntent().getExtras().getParcelable(KEY_CONTACT);
         if(contact!=null){
-            addFragment(R.id.call_container,CallingFragment.newInstance(contact),"CallingFragmentTag");
+            addFragment(R.id.call_container,CallingFragment.newInstance(contact),CallingFragment.FRAGMENT_TAG);
         }
         if(PrefUtils.isAutoCallEnabled(this)){
             int autoCallDelay = PrefUtils.getDelayBeforeAutoCall(this);
             // This can return null if the add transaction has not run yet. UpdaterRunnable looks
             // the fragment up again on its first tick.
-            CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+            CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
             startCallCountdown(callingFragment,autoCallDelay);
         }
 
@@ -80,7 +82,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
     @Override
     public void onOkButtonClick(Contact contact) {
         tapCount++;
-        CallingFragment callingFragment =(CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+        CallingFragment callingFragment =(CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
         // The tap count is shown before the call app is started.
         callingFragment.updateText(String.valueOf(tapCount));
         try{
@@ -128,7 +130,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
             if(number>0){
                 // Resolved late because the fragment may not have been committed when the
                 // countdown was created.
-                if(callingFragment==null) callingFragment = (CallingFragment)activity.getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+                if(callingFragment==null) callingFragment = (CallingFragment)activity.getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
                 callingFragment.updateText(String.valueOf(number));
                 number--;
                 timeHandler.postDelayed(activity.updater,1000);

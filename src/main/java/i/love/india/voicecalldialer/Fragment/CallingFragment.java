@@ -1,5 +1,7 @@
 package i.love.india.voicecalldialer.Fragment;
 
+import static i.love.india.voicecalldialer.common.CommonValues.KEY_CONTACT;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +50,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     public static CallingFragment newInstance(Contact contact) {
         CallingFragment fragment = new CallingFragment();
         Bundle args = new Bundle();
-        args.putParcelable("KEY_CONTACT", contact);
+        args.putParcelable(KEY_CONTACT, contact);
         fragment.setArguments(args);
         return fragment;
     }
@@ -86,7 +88,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         btnOk.setOnClickListener(this);
         Bundle args = getArguments();
         if (args != null) {
-            contact = args.getParcelable("KEY_CONTACT");
+            contact = args.getParcelable(KEY_CONTACT);
             if (contact != null) {
                 if (contact.getName() != null) {
                     tvContactName.setText(contact.getName());

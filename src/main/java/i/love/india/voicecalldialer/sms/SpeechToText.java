@@ -479,8 +479,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentOpenFile = null;
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getActivity().getSharedPreferences("preferences", 0);
+        prefs = getActivity().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         // A retained instance keeps its fields across configuration changes, and onCreate isn't
         // called again for it.
         setRetainInstance(true);
