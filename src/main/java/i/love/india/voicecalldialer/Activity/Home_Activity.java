@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -132,7 +131,7 @@ public class Home_Activity extends Activity {
         imgBack.setOnClickListener(view -> onBackPressed());
         // Runtime permissions apply from API 23. If any one of the six is missing, all six are
         // requested together with request code 10.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_SETTINGS) != PackageManager.PERMISSION_GRANTED ||
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED ||
@@ -147,8 +146,7 @@ public class Home_Activity extends Activity {
             if (ConnectionUtils.isConnected(Home_Activity.this)) {
                 dialog.show();
                 // Shows the dialog for 2 seconds before the timer opens the speech-to-text screen.
-                CountDownTimer startTimer = new SmsCountdownTimer(this, 2000, 1000);
-                startTimer.start();
+                new SmsCountdownTimer(this, 2000, 1000).start();
             } else {
                 Toast.makeText(Home_Activity.this, "Please your Internet Connection..", Toast.LENGTH_LONG).show();
             }
@@ -157,8 +155,7 @@ public class Home_Activity extends Activity {
             if (ConnectionUtils.isConnected(Home_Activity.this)) {
                 dialog.show();
                 // Same wait as above, but opens the text-to-speech screen.
-                CountDownTimer startTimer = new TtsCountdownTimer(this, 2000, 1000);
-                startTimer.start();
+                new TtsCountdownTimer(this, 2000, 1000).start();
             } else {
                 Toast.makeText(Home_Activity.this, "Please your Internet Connection..", Toast.LENGTH_LONG).show();
             }

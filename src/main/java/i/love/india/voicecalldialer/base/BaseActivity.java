@@ -3,7 +3,6 @@ package i.love.india.voicecalldialer.base;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.Gravity;
@@ -35,10 +34,6 @@ public class BaseActivity extends AppCompatActivity {
 
     public static final String[] PROJECTION =
             new String[]{ContactsContract.CommonDataKinds.Phone._ID, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_URI,};
-
-    static {
-        int sdkVersion = Build.VERSION.SDK_INT;
-    }
 
     /**
      * Sets to add the given <code>fragment</code> to the activity.

@@ -363,7 +363,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                                         }
                                         // The mkdirs result is ignored. It is also false when the
                                         // folder already exists.
-                                        Boolean ignored = file.getParentFile().mkdirs();
+                                        file.getParentFile().mkdirs();
                                         // Opened with append false, so any content is truncated.
                                         // The writer uses the platform default charset, the same
                                         // one the open path decodes with.
@@ -382,11 +382,10 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                             .setNegativeButton(getString(R.string.cancel), new CancelClickListener())
                             .show();
                 } else {
-                    String extStorageDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
                     try {
                         // Rewrites the remembered path in place, replacing its whole content.
                         File file = new File(currentOpenFile);
-                        Boolean ignored = file.getParentFile().mkdirs();
+                        file.getParentFile().mkdirs();
                         try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(new FileOutputStream(file, false))) {
                             outputStreamWriter.write(stt_dictation_edittext.getText().toString());
                         }
@@ -400,11 +399,9 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
 
             case R.id.btnOpen:
 
-                File mainDir;
-                File[] files;
                 // Must be the same folder the save path writes to.
-                mainDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Text Speech/Files/");
-                files = mainDir.listFiles();
+                File mainDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Text Speech/Files/");
+                File[] files = mainDir.listFiles();
                 // listFiles returns null when the folder doesn't exist or can't be listed.
                 if (files == null) {
                     Toast.makeText(getActivity(), getString(R.string.no_saved_dictations) + currentOpenFile, Toast.LENGTH_SHORT).show();

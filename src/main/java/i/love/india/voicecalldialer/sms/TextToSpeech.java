@@ -72,16 +72,14 @@ public class TextToSpeech extends Fragment implements android.speech.tts.TextToS
         eTPronounce = view.findViewById(R.id.eTPronounce);
         btnSpeak = view.findViewById(R.id.btnSpeak);
 
-        ImageView btnBack;
-        btnBack = view.findViewById(R.id.imgBack);
+        ImageView btnBack = view.findViewById(R.id.imgBack);
         TextView title = view.findViewById(R.id.counter_text);
         title.setText("TEXT TO SPEECH");
         btnBack.setOnClickListener(view1 -> {
             startActivity(new Intent(getActivity(), Home_Activity.class));
         });
 
-        Spinner staticSpinner;
-        staticSpinner = view.findViewById(R.id.static_spinner);
+        Spinner staticSpinner = view.findViewById(R.id.static_spinner);
 
         ArrayAdapter<CharSequence> staticAdapter = ArrayAdapter
                 .createFromResource(getContext(), R.array.brew_array, R.layout.spinner_item);
