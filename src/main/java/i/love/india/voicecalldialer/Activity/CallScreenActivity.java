@@ -114,12 +114,12 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         final CallScreenActivity activity;
         private Handler timeHandler;
         private CallingFragment callingFragment;
-        private int number;
+        private int secondsLeft;
         private String phoneNr;
-        UpdaterRunnable(CallScreenActivity activity,Handler timeHandler,CallingFragment callingFragment,int num,String phoneNr){
+        UpdaterRunnable(CallScreenActivity activity,Handler timeHandler,CallingFragment callingFragment,int secondsCount,String phoneNr){
             this.activity = activity;
             this.callingFragment = callingFragment;
-            this.number = num;
+            this.secondsLeft = secondsCount;
             this.timeHandler = timeHandler;
             this.phoneNr = phoneNr;
         }
@@ -127,16 +127,16 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         public void run() {
             // A start value of 3 shows 3, 2 and 1 one second apart, then shows 0 and places the
             // call about 3 seconds after the first post.
-            if(number>0){
+            if(secondsLeft>0){
                 // Resolved late because the fragment may not have been committed when the
                 // countdown was created.
                 if(callingFragment==null) callingFragment = (CallingFragment)activity.getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
-                callingFragment.updateText(String.valueOf(number));
-                number--;
+                callingFragment.updateText(String.valueOf(secondsLeft));
+                secondsLeft--;
                 timeHandler.postDelayed(activity.updater,1000);
             }
-            else if(number==0 && phoneNr!=null){
-                callingFragment.updateText(String.valueOf(number));
+            else if(secondsLeft==0 && phoneNr!=null){
+                callingFragment.updateText(String.valueOf(secondsLeft));
                 try{
                     Intent callIntent = IntentManager.getCallAppIntent(phoneNr,PrefUtils.isShowingDialWindowBeforeCallEnabled(callingFragment.getContext()));
                     activity.startActivity(callIntent);

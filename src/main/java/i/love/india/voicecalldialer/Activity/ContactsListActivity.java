@@ -238,7 +238,7 @@ public class ContactsListActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -246,13 +246,13 @@ public class ContactsListActivity extends BaseActivity implements ViewPager.OnPa
      * Switching pages clears focus and empties the search text, so a query does not carry over.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         removeFocus();
         if(search_bar!=null)search_bar.setText("");
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -105,8 +105,8 @@ public class Home_Activity extends Activity {
         // containers.
         common_nativeads = new Common_nativeads();
         NativeAdLayout native_ad_container = findViewById(R.id.facebook_native_lay1);
-        LinearLayout adView = findViewById(R.id.google_native_lay1);
-        common_nativeads.loadnative(this, native_ad_container, adView, getString(R.string.Fb_START_ACTIVITY_NATIVE));
+        LinearLayout googleAdLayout = findViewById(R.id.google_native_lay1);
+        common_nativeads.loadnative(this, native_ad_container, googleAdLayout, getString(R.string.Fb_START_ACTIVITY_NATIVE));
 
         dialog = new ProgressDialog(this);
         dialog.setMessage("Please Wait Show Ads.....");
@@ -119,7 +119,7 @@ public class Home_Activity extends Activity {
             common_intettitiad.loadAdmobAd();
 
             common_nativeads = new Common_nativeads();
-            common_nativeads.loadnative(this,native_ad_container,adView, getString(R.string.Fb_START_ACTIVITY_NATIVE));
+            common_nativeads.loadnative(this,native_ad_container,googleAdLayout, getString(R.string.Fb_START_ACTIVITY_NATIVE));
 
         }
         rel_vsms = findViewById(R.id.rel_vsms);
@@ -167,8 +167,8 @@ public class Home_Activity extends Activity {
         // super.onBackPressed finishes this activity, and MenuActivity is then started in its
         // place.
         super.onBackPressed();
-        Intent intent1 = new Intent(Home_Activity.this, MenuActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(Home_Activity.this, MenuActivity.class);
+        startActivity(intent);
         finish();
     }
 }

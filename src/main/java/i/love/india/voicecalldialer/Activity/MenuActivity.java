@@ -67,7 +67,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
     private List<Contact> allContacts = new ArrayList<>();
     private List<Contact> favContacts = new ArrayList<>();
 
-    private ProgressDialog dialog1;
+    private ProgressDialog progressDialog;
     /**
      * Numbers match after spaces and hyphens are removed, so "98 765-4321" equals "987654321".
      * Parentheses, dots or a leading plus still make numbers differ. Null input throws, so callers
@@ -93,12 +93,12 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.alert_dialoge);
 
-        TextView Camera=dialog.findViewById(R.id.Camera);
+        TextView yesText=dialog.findViewById(R.id.Camera);
         TextView title=dialog.findViewById(R.id.title);
-        Camera.setText("YES");
+        yesText.setText("YES");
         title.setText("GO TO HOME ?");
-        TextView TextGALLERY =dialog.findViewById(R.id.GALLERY);
-        TextGALLERY.setText("NO");
+        TextView noText =dialog.findViewById(R.id.GALLERY);
+        noText.setText("NO");
         RelativeLayout lout_rate_us=dialog.findViewById(R.id.lout_rate_us);
         RelativeLayout lout_exit=dialog.findViewById(R.id.lout_exit);
 
@@ -151,7 +151,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
             @Override
             public void onClick(View v) {
 
-                dialog1.show();
+                progressDialog.show();
                 // Only onFinish matters here; onTick is left empty, so the 1000 ms interval has no
                 // effect.
                 new CountDownTimer(1500, 1000) {
@@ -165,7 +165,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
                         if (common_intettitiad != null) {
                             common_intettitiad.showAdmobInterstitial();
                         }
-                        dialog1.dismiss();
+                        progressDialog.dismiss();
                         dialog.dismiss();
                         finish();
 
@@ -207,8 +207,8 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
         counter_text = findViewById(R.id.counter_text);
         imgBack = findViewById(R.id.imgBack);
         counter_text.setText("VOICE CALL DIALER");
-        dialog1 = new ProgressDialog(this);
-        dialog1.setMessage("Please Wait Show Ads.....");
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait Show Ads.....");
 
 
 
@@ -243,7 +243,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
 
                 if (ConnectionUtils.isConnected(MenuActivity.this))
                 {
-                    dialog1.show();
+                    progressDialog.show();
                     new CountDownTimer(2000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
@@ -256,7 +256,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
                             if (common_intettitiad != null) {
                                 common_intettitiad.showAdmobInterstitial();
                             }
-                            dialog1.dismiss();
+                            progressDialog.dismiss();
                         }
                     }.start();
                 }
@@ -274,7 +274,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
             public void onClick(View v) {
                 if (ConnectionUtils.isConnected(MenuActivity.this))
                 {
-                    dialog1.show();
+                    progressDialog.show();
                     new CountDownTimer(2000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
@@ -285,7 +285,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
                             if (common_intettitiad != null) {
                                 common_intettitiad.showAdmobInterstitial();
                             }
-                            dialog1.dismiss();
+                            progressDialog.dismiss();
                         }
                     }.start();
                 }
@@ -304,7 +304,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
             public void onClick(View v) {
                 if (ConnectionUtils.isConnected(MenuActivity.this))
                 {
-                    dialog1.show();
+                    progressDialog.show();
                     new CountDownTimer(2000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
@@ -315,7 +315,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
                             if (common_intettitiad != null) {
                                 common_intettitiad.showAdmobInterstitial();
                             }
-                            dialog1.dismiss();
+                            progressDialog.dismiss();
                         }
                     }.start();
                 }
@@ -350,7 +350,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
             public void onClick(View v) {
                 if (ConnectionUtils.isConnected(MenuActivity.this))
                 {
-                    dialog1.show();
+                    progressDialog.show();
                     new CountDownTimer(2000, 1000) {
 
                         public void onTick(long millisUntilFinished) {
@@ -361,7 +361,7 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
                             if (common_intettitiad != null) {
                                 common_intettitiad.showAdmobInterstitial();
                             }
-                            dialog1.dismiss();
+                            progressDialog.dismiss();
                         }
                     }.start();
                 }
@@ -450,15 +450,15 @@ public class MenuActivity extends AppCompatActivity implements LoaderManager.Loa
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
                     String name = cursor.getString(1);
-                    String ph1 = cursor.getString(2);
-                    if (ph1 != null && name != null) {
+                    String number = cursor.getString(2);
+                    if (number != null && name != null) {
                         // Only back-to-back repeats are dropped. The cursor is sorted by name, so
                         // a number repeated within one contact's adjacent rows is kept once, but
                         // the same number further apart is kept again.
-                        if (!areNumbersSame(ph1, oldNo) ) {
-                            Contact contactObj = new Contact(name, ph1, cursor.getString(3));
+                        if (!areNumbersSame(number, oldNo) ) {
+                            Contact contactObj = new Contact(name, number, cursor.getString(3));
                             dataList.add(contactObj);
-                            oldNo = ph1;
+                            oldNo = number;
                         }
                     }
                     cursor.moveToNext();

@@ -74,8 +74,8 @@ public class TestTTSActivity extends AppCompatActivity {
 
 
         NativeAdLayout nativeAdLayout=findViewById(R.id.facebook_native_lay1);
-        LinearLayout linearLayout=findViewById(R.id.google_native_lay1);
-        common_nativeads.loadnative(this,nativeAdLayout,linearLayout,getString(R.string.Fb_START_ACTIVITY_NATIVE));
+        LinearLayout googleAdLayout=findViewById(R.id.google_native_lay1);
+        common_nativeads.loadnative(this,nativeAdLayout,googleAdLayout,getString(R.string.Fb_START_ACTIVITY_NATIVE));
 
 
         ImageView fabSpeak = findViewById(R.id.fab_test);

@@ -9,11 +9,11 @@ public class ConnectionUtils {
     public static boolean isConnected(Context context) {
 
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // Only Wi-Fi and mobile networks count; either info may be null when the device lacks that
         // network type.
-        return (mWifi != null && mWifi.isConnected()) || (mobile != null && mobile.isConnected());
+        return (wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected());
     }
 }

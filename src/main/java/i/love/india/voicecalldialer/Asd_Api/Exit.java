@@ -37,10 +37,10 @@ public class Exit {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.alert_dialoge);
 
-        TextView cameratxt = dialog.findViewById(R.id.Camera);
-        cameratxt.setText("RATE");
-        TextView galleytxt = dialog.findViewById(R.id.GALLERY);
-        galleytxt.setText("EXIT");
+        TextView rateText = dialog.findViewById(R.id.Camera);
+        rateText.setText("RATE");
+        TextView exitText = dialog.findViewById(R.id.GALLERY);
+        exitText.setText("EXIT");
 
         RelativeLayout layoutRateUs = dialog.findViewById(R.id.lout_rate_us);
         RelativeLayout layoutExit = dialog.findViewById(R.id.lout_exit);

@@ -73,7 +73,7 @@ public class ContactsRepo implements RepoOperations {
     }
 
     @Override
-    public void updateResultInRepo(List<Contact> favContacts) {
+    public void updateResultInRepo(List<Contact> result) {
     }
 
     /**

@@ -208,18 +208,18 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
 
                     // Only the first candidate of the recognizer's result list is used.
                     ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                    String tempS = matches.get(0);
+                    String spokenText = matches.get(0);
 
 
                     String old_value = stt_dictation_edittext.getText().toString();
 
                     if (old_value.trim().matches("")) {
-                        text += capitalizeFirstLetter(tempS.replace(" i ", " I ").replace("i'","I'"));
+                        text += capitalizeFirstLetter(spokenText.replace(" i ", " I ").replace("i'","I'"));
                         stt_dictation_edittext.setText(text);
                     } else {
                         // The prefix and the new phrase are appended directly after the existing
                         // text, with no separator added.
-                        text = old_value + text + tempS.replace("i'","I'");
+                        text = old_value + text + spokenText.replace("i'","I'");
                         text = text.replace(" i ", " I ");
                         stt_dictation_edittext.setText(text);
                     }
@@ -267,12 +267,12 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                 break;
             case R.id.button_stt_send_sms:
                 // IF SEND BUTTON IS CLICKED, IT OPEN THE MESSAGE APP WITH THE DICTATED TEXT, CODE FOR BUTTON
-                Intent emailIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + stt_number_edittext.getText().toString()));
+                Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + stt_number_edittext.getText().toString()));
                 // "sms_body" pre-fills the message text. An empty number still opens the messaging
                 // app, just with no recipient.
-                emailIntent.putExtra("sms_body", stt_dictation_edittext.getText().toString());
-                if (emailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(emailIntent);
+                smsIntent.putExtra("sms_body", stt_dictation_edittext.getText().toString());
+                if (smsIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(smsIntent);
                 } else {
                     Toast.makeText(getContext(), getString(R.string.sms_error), Toast.LENGTH_SHORT).show();
                 }
@@ -408,17 +408,17 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
                     return;
                 }
                 // Lists the name of every entry in the folder.
-                final String[] FilesList = new String[files.length];
+                final String[] fileNames = new String[files.length];
                 for (int i = 0; i < files.length; i++) {
-                    FilesList[i] = files[i].getName();
+                    fileNames[i] = files[i].getName();
                 }
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
                 alert.setTitle(getString(R.string.select_dictation));
 
                 ListView listView = new ListView(getContext());
-                ArrayAdapter<String> adapter1 = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, FilesList);
-                listView.setAdapter(adapter1);
+                ArrayAdapter<String> filesAdapter = new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, fileNames);
+                listView.setAdapter(filesAdapter);
                 alert.setView(listView);
 
                 // An empty folder shows a toast instead of an empty dialog.
@@ -526,8 +526,8 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
         button_send_sms.setOnClickListener(this);
         stt_dictation_edittext = view.findViewById(R.id.edittext_dictation);
         stt_dictation_edittext.addTextChangedListener(new EmptyTextWatcher());
-        ImageView btn1 = view.findViewById(R.id.imgBack);
-        btn1.setOnClickListener(new View.OnClickListener() {
+        ImageView imgBack = view.findViewById(R.id.imgBack);
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), Home_Activity.class));
@@ -572,7 +572,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Saved with apply(), which writes asynchronously.
         time_date_position = stt_time_date_spinner.getSelectedItemPosition();
         prefs.edit().putInt("stt_time_date_position", time_date_position).apply();
@@ -635,7 +635,7 @@ public class SpeechToText extends Fragment implements View.OnClickListener, Adap
      */
     class FabFocusChangeListener implements View.OnFocusChangeListener {
         @Override
-        public void onFocusChange(View view, boolean b) {
+        public void onFocusChange(View view, boolean hasFocus) {
             stt_dictate_fab.setLayoutParams(originalParams);
         }
     }

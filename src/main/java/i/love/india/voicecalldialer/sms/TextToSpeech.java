@@ -57,12 +57,12 @@ public class TextToSpeech extends Fragment implements android.speech.tts.TextToS
 
         View view=inflater.inflate(R.layout.text_to_speech, container, false);
 
-        Common_Bannerad adload = new Common_Bannerad();
+        Common_Bannerad common_bannerad = new Common_Bannerad();
 
-        NativeAdLayout nativebanner = view.findViewById(R.id.banner_container1);
-        AdView adaptiveContainer = view.findViewById(R.id.adView1);
+        NativeAdLayout nativeAdLayout = view.findViewById(R.id.banner_container1);
+        AdView adView = view.findViewById(R.id.adView1);
 
-        adload.loadbannerad(getActivity(),nativebanner,getString(R.string.Fb_START_ACTIVITY_NATIVE_BANNER),adaptiveContainer);
+        common_bannerad.loadbannerad(getActivity(),nativeAdLayout,getString(R.string.Fb_START_ACTIVITY_NATIVE_BANNER),adView);
 
         final SeekBar skRate, skPitch, skVolume;
 
@@ -88,9 +88,9 @@ public class TextToSpeech extends Fragment implements android.speech.tts.TextToS
         staticSpinner.setAdapter(staticAdapter);
         staticSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Log.v("item", (String) arg0.getItemAtPosition(arg2));
-                language = arg0.getItemAtPosition(arg2).toString();
+            public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
+                Log.v("item", (String) parent.getItemAtPosition(position));
+                language = parent.getItemAtPosition(position).toString();
                 // matches() takes a regex, but these patterns have no special characters, so each
                 // acts as an exact comparison. The placeholder item falls back to US, and any
                 // other item keeps the previous language.
@@ -119,7 +119,7 @@ public class TextToSpeech extends Fragment implements android.speech.tts.TextToS
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 

@@ -13,14 +13,14 @@ public class ConnectionUtils {
      * Only Wi-Fi and mobile are checked, and other network types count as offline. A null
      * NetworkInfo, as on a device without that radio, also counts as offline.
      */
-    public static boolean isConnected(Context c) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager connMgr =
-                (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo nwInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo nwInfo1 = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        return (nwInfo != null && nwInfo.isConnected()) ||
-                (nwInfo1 != null && nwInfo1.isConnected());
+        return (wifiInfo != null && wifiInfo.isConnected()) ||
+                (mobileInfo != null && mobileInfo.isConnected());
     }
 
 }
